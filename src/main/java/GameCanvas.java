@@ -542,18 +542,18 @@ class GameCanvas extends Canvas implements Runnable,CommandListener{
             	break;
         	case 1:
         		if (result[9][0] == result[9][1]){
-	        	    point = point + q10B_pnt_tbl[problem[9][0]][0];
+	        	    point = point + q10B_pnt_tbl[result[9][0]][0];
         		}
         		else{
-	        	    point = point + q10B_pnt_tbl[problem[9][0]][1];
+	        	    point = point + q10B_pnt_tbl[result[9][0]][1];
         		}
             	break;
         	case 2:
         		if (result[9][0] == result[9][1]){
-	        	    point = point + q10C_pnt_tbl[problem[9][0]][0];
+	        	    point = point + q10C_pnt_tbl[result[9][0]][0];
         		}
         		else{
-	        	    point = point + q10C_pnt_tbl[problem[9][0]][1];
+	        	    point = point + q10C_pnt_tbl[result[9][0]][1];
         		}
             	break;
 		}
