@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +35,7 @@ public class SinriTest {
             Thread.sleep(10);
         }
         canvas = (GameCanvas) display.getCurrent();
+        waitForCommands("[終了, ﾍﾙﾌﾟ, 開始]"); // added by startApp
     }
 
     @Test
@@ -68,6 +70,7 @@ public class SinriTest {
     public void quitDuringAQuestionReturnsToTheTitle() throws Exception {
         press("開始");
         waitFor("gameState", QUEST01_MAIN);
+        waitForCommands("[中断]");
         press("中断");
         assertEquals(TITLE, get("gameState"));
         assertEquals("[終了, ﾍﾙﾌﾟ, 開始]", labels().toString());
@@ -83,8 +86,8 @@ public class SinriTest {
         for (int q = 0; q < 10; q++) {
             waitFor("gameState", 11 + 2 * q);
             assertEquals(q, get("question"));
-            assertEquals("[中断]", labels().toString());
-            paintedPixel(0, 0);
+            waitForCommands("[中断]");
+            paintedPixel(0, 0); // paints the question without an exception
             key(Canvas.FIRE);
             if (q > 0) {
                 assertEquals(1, get("sex"));
@@ -103,7 +106,7 @@ public class SinriTest {
         waitFor("gameState", RESULT_MAIN);
         assertEquals(expected, get("point"));
         assertEquals(percentOf(expected), get("percent"));
-        assertEquals("[ﾀｲﾄﾙ]", labels().toString());
+        waitForCommands("[ﾀｲﾄﾙ]");
         paintedPixel(0, 0);
         press("ﾀｲﾄﾙ");
         assertEquals("[終了, ﾍﾙﾌﾟ, 開始]", labels().toString());
@@ -281,8 +284,17 @@ public class SinriTest {
     }
 
     private void waitFor(String name, int value) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !get(name).equals(value); Thread.sleep(10)) {
-            assertTrue(name + " never became " + value + ", is " + get(name), System.currentTimeMillis() < end);
+        waitUntil(name + " = " + value, () -> get(name).equals(value));
+    }
+
+    /** The game thread adds a screen's commands just after it sets the state. */
+    private void waitForCommands(String labels) throws Exception {
+        waitUntil("commands " + labels, () -> labels().toString().equals(labels));
+    }
+
+    private void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(10)) {
+            assertTrue("never " + what, System.currentTimeMillis() < end);
         }
     }
 }
