@@ -97,15 +97,14 @@ public class SinriTest {
         }
         // Every answer is the first choice: 3 - 1 + 3 + q4, q5 (agree) + q6-9 + q10.
         int[][] problem = (int[][]) get("problem");
-        int[][] q45 = {{1, -1}, {1, -1}, {1, -1}, {1, -1}, {-1, 1}, {-1, 1}, {1, -1}, {1, -1}, {1, -1}, {0, -1}};
-        int[] q69Yes = {2, -5, -3, 2, 2, -1, -1, -1, 2, 4};
+        int[][] q45 = (int[][]) get("q4_5_pnt_tbl"), q69 = (int[][]) get("q6_9_pnt_tbl");
         int expected = 5 + q45[problem[3][0]][0] + q45[problem[4][0]][0] + new int[] {-2, 3, 3}[problem[9][0]];
         for (int q = 5; q < 9; q++) {
-            expected += q69Yes[problem[q][0]] + q69Yes[problem[q][1]];
+            expected += q69[problem[q][0]][0] + q69[problem[q][1]][0];
         }
         waitFor("gameState", RESULT_MAIN);
         assertEquals(expected, get("point"));
-        assertEquals(percentOf(expected), get("percent"));
+        assertEquals(((int[]) get("pnt_pct_tbl"))[Math.max(0, Math.min(expected, 20))], get("percent"));
         waitForCommands("[ﾀｲﾄﾙ]");
         paintedPixel(0, 0);
         press("ﾀｲﾄﾙ");
@@ -217,11 +216,6 @@ public class SinriTest {
         calc.setAccessible(true);
         calc.invoke(canvas);
         return (Integer) get("point");
-    }
-
-    private static int percentOf(int point) {
-        int[] table = {12, 18, 23, 28, 33, 38, 43, 53, 58, 63, 68, 73, 76, 78, 80, 83, 86, 88, 90, 93, 95};
-        return table[Math.max(0, Math.min(point, 20))];
     }
 
     private void assertCursor(int line, int rank) throws Exception {
