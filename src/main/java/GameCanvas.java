@@ -1054,12 +1054,12 @@ class GameCanvas extends Canvas implements Runnable,CommandListener{
         			   -6,-7,-7,-7,-7,-7,-6,-6,-6,-5,
         			   -5,-5,-4,-4,-3,-3,-2,-2,-1,-1};
         int twoChoicePos[][] = {{208,152},{268,152}};
-        int q1ManPos[][][] = {{{133,92},{278,92}},{{133,132},{278,132}},{{208,172},{-1,-1}}};
-		int q1WomanPos[][][] = {{{198,92},{343,92}},{{198,132},{343,132}},{{273,172},{-1,-1}}};
-		int q2ManPos[][][] = {{{138,102},{263,102}},{{138,162},{263,162}}};
-		int q2WomanPos[][][] = {{{213,102},{338,102}},{{213,162},{338,162}}};
-		int q9ManPos[][] = {{168,87},{168,117},{168,147},{168,177}};
-		int q9WomanPos[][] = {{308,87},{308,117},{308,147},{308,177}};
+        int q2ManPos[][][] = {{{133,92},{278,92}},{{133,132},{278,132}},{{208,172},{-1,-1}}};
+		int q2WomanPos[][][] = {{{198,92},{343,92}},{{198,132},{343,132}},{{273,172},{-1,-1}}};
+		int q3ManPos[][][] = {{{138,102},{263,102}},{{138,162},{263,162}}};
+		int q3WomanPos[][][] = {{{213,102},{338,102}},{{213,162},{338,162}}};
+		int q10ManPos[][] = {{168,87},{168,117},{168,147},{168,177}};
+		int q10WomanPos[][] = {{308,87},{308,117},{308,147},{308,177}};
 		// The finger bobs on a 70-frame cycle. yubiYTbl gives a vertical offset from -7 to +7 for
 		// each frame.
 		int yubi_cnt = frm_cnt % 70;
@@ -1082,19 +1082,6 @@ class GameCanvas extends Canvas implements Runnable,CommandListener{
 					// Each partner has their own cursor positions for the same cell, placed side
 					// by side. The {-1,-1} entries are for the cell that RIGHT never reaches on
 					// row 2.
-					x = q1ManPos[csl_line][csl_rank][0];
-					y = q1ManPos[csl_line][csl_rank][1] + yubiYTbl[yubi_cnt];
-				}
-				else{
-					x = q1WomanPos[csl_line][csl_rank][0];
-					y = q1WomanPos[csl_line][csl_rank][1] + yubiYTbl[yubi_cnt];
-				}
-	        	// The finger image is chosen with sex ^ 1, so the man's turn uses yubiImg[1] and
-	        	// the woman's uses yubiImg[0].
-	        	g.drawImage(yubiImg[sex ^ 1],x,y,Graphics.HCENTER | Graphics.VCENTER);
-	        	break;
-	        case 2:
-				if (sex == SEX_MAN){
 					x = q2ManPos[csl_line][csl_rank][0];
 					y = q2ManPos[csl_line][csl_rank][1] + yubiYTbl[yubi_cnt];
 				}
@@ -1102,18 +1089,31 @@ class GameCanvas extends Canvas implements Runnable,CommandListener{
 					x = q2WomanPos[csl_line][csl_rank][0];
 					y = q2WomanPos[csl_line][csl_rank][1] + yubiYTbl[yubi_cnt];
 				}
+	        	// The finger image is chosen with sex ^ 1, so the man's turn uses yubiImg[1] and
+	        	// the woman's uses yubiImg[0].
+	        	g.drawImage(yubiImg[sex ^ 1],x,y,Graphics.HCENTER | Graphics.VCENTER);
+	        	break;
+	        case 2:
+				if (sex == SEX_MAN){
+					x = q3ManPos[csl_line][csl_rank][0];
+					y = q3ManPos[csl_line][csl_rank][1] + yubiYTbl[yubi_cnt];
+				}
+				else{
+					x = q3WomanPos[csl_line][csl_rank][0];
+					y = q3WomanPos[csl_line][csl_rank][1] + yubiYTbl[yubi_cnt];
+				}
 	        	g.drawImage(yubiImg[sex ^ 1],x,y,Graphics.HCENTER | Graphics.VCENTER);
 	        	break;
 	        case 9:
 				if (sex == SEX_MAN){
 					// Question 10 is a single column of four, so only the row selects the
 					// position.
-					x = q9ManPos[csl_line][0];
-					y = q9ManPos[csl_line][1] + yubiYTbl[yubi_cnt];
+					x = q10ManPos[csl_line][0];
+					y = q10ManPos[csl_line][1] + yubiYTbl[yubi_cnt];
 				}
 				else{
-					x = q9WomanPos[csl_line][0];
-					y = q9WomanPos[csl_line][1] + yubiYTbl[yubi_cnt];
+					x = q10WomanPos[csl_line][0];
+					y = q10WomanPos[csl_line][1] + yubiYTbl[yubi_cnt];
 				}
 	        	g.drawImage(yubiImg[sex ^ 1],x,y,Graphics.HCENTER | Graphics.VCENTER);
 	        	break;
